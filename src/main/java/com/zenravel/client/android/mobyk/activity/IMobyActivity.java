@@ -1,0 +1,7 @@
+package com.zenravel.client.android.mobyk.activity;
+
+import android.app.Activity;
+
+public interface IMobyActivity extends IMobyContext {
+    Activity getActivity();
+}

@@ -1,0 +1,4 @@
+package com.zenravel.client.android.mobyk.object.action.event;
+
+public interface ISubscriber {
+}

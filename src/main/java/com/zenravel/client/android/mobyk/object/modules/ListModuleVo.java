@@ -1,0 +1,4 @@
+package com.zenravel.client.android.mobyk.object.modules;
+
+public class ListModuleVo extends ModuleVo {
+}

@@ -1,0 +1,5 @@
+package com.zenravel.plugin.context.model;
+
+public enum ScopeTypeEnum {
+    MANUAL
+}
