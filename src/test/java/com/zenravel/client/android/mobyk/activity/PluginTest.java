@@ -10,13 +10,18 @@ import android.widget.ProgressBar;
 
 import com.zenravel.client.android.mobyk.exception.MobyKException;
 import com.zenravel.client.android.mobyk.exception.PluginError;
+import com.zenravel.client.android.mobyk.object.action.instruction.IInstruction;
 import com.zenravel.client.android.mobyk.services.action.command.IInstructionExecutor.IInstructionListener;
+import com.zenravel.client.android.mobyk.services.action.command.PluginInstructionExecutor;
 import com.zenravel.client.android.mobyk.services.action.command.SimpleInstruction;
 import com.zenravel.client.android.mobyk.utils.IntentUtils;
 import com.zenravel.client.android.mobyk.view.element.ElementView;
+import com.zenravel.plugin.proxy.CommandListener;
 
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +79,17 @@ public class PluginTest extends AppTest {
         values.put("amount", "four");
         instruction.execute(activity, params(values, null), none(IInstructionListener.class));
         assertNull(instruction.amount);
+    }
+
+    @Test
+    public void finishesWithoutAnExecutor() {
+        List<String> calls = new ArrayList<>();
+        PluginInstructionExecutor executor = new PluginInstructionExecutor();
+        executor.setCommandListener((CommandListener) Proxy.newProxyInstance(CommandListener.class.getClassLoader(),
+                new Class[]{CommandListener.class}, (proxy, method, args) -> calls.add(method.getName())));
+        Map<String, Object> params = new HashMap<>(Map.of("PARAM_ACTION", MobyKActivity.GSON.fromJson(plugin("nope", "", ""), IInstruction.class)));
+        executor.execute(activity, params);
+        assertEquals(List.of("commandStarted", "commandFinished"), calls);
     }
 
     @Test

@@ -58,6 +58,7 @@ public class PluginInstructionExecutor extends SimpleCommand {
             // Without a resolved executor the failure is published with the script events only and
             // no error vars.
             publishFailed(appContext, params, null);
+            finished();
         }
     }
 
