@@ -14,6 +14,7 @@ import java.util.Properties;
 public class ResolverClass implements IResolverClass {
     private static final String TAG = "ResolverClass";
     private final Map<String, Object> mObjects = new HashMap<>();
+    private final Map<String, Properties> mPlugins = new HashMap<>();
 
     @Override
     public Object getCustomObject(String pluginId, String name) {
@@ -32,17 +33,29 @@ public class ResolverClass implements IResolverClass {
 
     @Override
     public Class<?> getCustomClass(String pluginId, String name) {
-        try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugins/" + pluginId + ".properties")) {
-            if (in == null) {
-                return null;
-            }
-            Properties properties = new Properties();
-            properties.load(in);
-            String className = properties.getProperty(name);
+        String className = getProperties(pluginId).getProperty(name);
+        try {
             return className == null ? null : Class.forName(className);
-        } catch (IOException | ClassNotFoundException e) {
+        } catch (ClassNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);
             return null;
         }
+    }
+
+    // Each plugin's file is read once; a missing file gives no classes.
+    private Properties getProperties(String pluginId) {
+        Properties properties = mPlugins.get(pluginId);
+        if (properties == null) {
+            properties = new Properties();
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugins/" + pluginId + ".properties")) {
+                if (in != null) {
+                    properties.load(in);
+                }
+                mPlugins.put(pluginId, properties);
+            } catch (IOException e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
+        }
+        return properties;
     }
 }
