@@ -10,7 +10,6 @@ import com.zenravel.plugin.context.value.IValueContext;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Holds one value context per variable key; only MANUAL-scope variables whose definition resolves
@@ -47,7 +46,7 @@ public class MacroContext implements IContextContainer {
     @Override
     public Object getValueInVariable(IMobyContext context, VariableDefinitionVo variable) {
         if (mContainers.get(variable.getKey()) != null) {
-            return Objects.requireNonNull(mContainers.get(variable.getKey())).get(context);
+            return mContainers.get(variable.getKey()).get(context);
         }
 
         // Null here cannot be told apart from a container whose get returns null.

@@ -72,7 +72,7 @@ public class ChildListController<T extends ViewGroup> extends BaseChildControlle
         GridChildAdapter<T> adapter = null;
         try {
             Class<?> clazz;
-            if (className != null && !className.equals((""))) {
+            if (className != null && !className.equals("")) {
                 clazz = Class.forName(className);
             } else {
                 clazz = GridChildAdapter.class;

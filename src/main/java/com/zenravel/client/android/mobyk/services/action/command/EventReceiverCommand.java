@@ -12,9 +12,7 @@ import com.zenravel.client.android.mobyk.object.action.instruction.IInstruction;
 import com.zenravel.client.android.mobyk.object.action.instruction.context.ContextInstructionParamsVo;
 import com.zenravel.client.android.mobyk.object.action.instruction.context.ContextInstructionVo;
 import com.zenravel.client.android.mobyk.object.action.instruction.plugin.PluginInstructionVo;
-import com.zenravel.client.android.mobyk.object.action.instruction.selector.ISelector;
 import com.zenravel.client.android.mobyk.object.action.instruction.view.ViewInstructionVo;
-import com.zenravel.client.android.mobyk.object.path.ContentPathVo;
 import com.zenravel.client.android.mobyk.services.action.ActionProxy;
 import com.zenravel.client.android.mobyk.utils.ElementUtils;
 import com.zenravel.client.android.mobyk.view.element.ElementViewInterface;
@@ -146,7 +144,7 @@ public class EventReceiverCommand extends SimpleCommand {
         if (instructionVo.getValuesPath() != null) {
             for (String key : instructionVo.getValuesPath().keySet()) {
                 // On revient chercher la valeur dans le dossier
-                Object value = pathParser.parseContentPath((ContentPathVo) instructionVo.getValuesPath().get(key));
+                Object value = pathParser.parseContentPath(instructionVo.getValuesPath().get(key));
                 // A path that resolves to null is left out, so the plugin sees the key as absent
                 // rather than mapped to null.
                 if (value != null) {
@@ -162,7 +160,7 @@ public class EventReceiverCommand extends SimpleCommand {
             for (String key : instructionVo.getValuesSelector().keySet()) {
                 // Each selector is resolved to the element views present now. A null result drops
                 // the key.
-                List<ElementViewInterface> elements = ElementUtils.selectElements(pathParser.getContentAccessor(), (ISelector) instructionVo.getValuesSelector().get(key));
+                List<ElementViewInterface> elements = ElementUtils.selectElements(pathParser.getContentAccessor(), instructionVo.getValuesSelector().get(key));
                 if (elements != null) {
                     valuesSelector.put(key, elements);
                 }
@@ -230,7 +228,7 @@ public class EventReceiverCommand extends SimpleCommand {
         // reflection error is logged in executeInstruction and the script goes on.
         Class<?> cls = appContext.getResolverCustomClass().getCustomClass("MBVCoreUi", "viewInstructionManager");
 
-        Command viewManagerCommand = (Command) cls.getConstructor(new Class[]{IMobyContext.class, IInstruction.class}).newInstance(appContext, instructionVo);
+        Command viewManagerCommand = (Command) cls.getConstructor(IMobyContext.class, IInstruction.class).newInstance(appContext, instructionVo);
         // Added before execute for the same reason as in executeContextInstruction.
         waitingActionCommand.add(viewManagerCommand);
         viewManagerCommand.setCommandListener(new CommandListener() {

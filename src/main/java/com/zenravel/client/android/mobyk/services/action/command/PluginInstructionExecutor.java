@@ -10,7 +10,6 @@ import com.zenravel.client.android.mobyk.object.action.instruction.plugin.Plugin
 import com.zenravel.plugin.proxy.SimpleCommand;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,8 +34,8 @@ public class PluginInstructionExecutor extends SimpleCommand {
         // Triggers are registered before the executor starts, so a callback made synchronously
         // already finds its subscribers.
         if (instructionVo.getTriggers() != null) {
-            for (String event : (instructionVo.getTriggers().keySet())) {
-                mEventHandler.registerEvent(event, instructionVo, (List) instructionVo.getTriggers().get(event));
+            for (String event : instructionVo.getTriggers().keySet()) {
+                mEventHandler.registerEvent(event, instructionVo, instructionVo.getTriggers().get(event));
             }
         }
 

@@ -96,8 +96,8 @@ public abstract class SimpleInstruction implements IInstructionExecutor {
 		mListener = listener;
 		mParams = params;
 
-        HashMap<String, Object> valuesPath = (params.get("PARAM_PLUGIN_PARAMS") != null ? (HashMap<String, Object>) params.get("PARAM_PLUGIN_PARAMS") : null);
-        HashMap<String, Object> valuesSelect = (params.get("PARAM_PLUGIN_VIEW_PARAMS") != null ? (HashMap<String, Object>) params.get("PARAM_PLUGIN_VIEW_PARAMS") : null);
+        HashMap<String, Object> valuesPath = (HashMap<String, Object>) params.get("PARAM_PLUGIN_PARAMS");
+        HashMap<String, Object> valuesSelect = (HashMap<String, Object>) params.get("PARAM_PLUGIN_VIEW_PARAMS");
 
         // Inject the @Parameter annotated fields from the plugin params and selected views
         if (valuesPath != null || valuesSelect != null) {
