@@ -16,25 +16,24 @@ public class StartByOperation implements IConditionOperation {
     public boolean isTrue(IContentAccessor contentAccessor, List<Object> valuesFrom) {
 
         Class[] classParams = {String.class, Number.class};
-        List<Object> dynamicParams = valuesFrom;
 
         // Control size of the list
-        if (!OperationUtils.checkListSize(dynamicParams, 1, 2, TAG)) {
+        if (!OperationUtils.checkListSize(valuesFrom, 1, 2, TAG)) {
             return false;
         }
 
         // Check values
-        if (!OperationUtils.checkValueType(dynamicParams, classParams, TAG)) {
+        if (!OperationUtils.checkValueType(valuesFrom, classParams, TAG)) {
             return false;
         }
 
         // Numbers are truncated toward zero before comparison: -5.5 becomes "-5", so (-5.5, "-5")
         // matches.
-        String value1 = (dynamicParams.get(0) instanceof Number) ? String.valueOf(((Number) dynamicParams.get(0)).intValue()) : (String) dynamicParams.get(0);
+        String value1 = (valuesFrom.get(0) instanceof Number) ? String.valueOf(((Number) valuesFrom.get(0)).intValue()) : (String) valuesFrom.get(0);
         String value2 = null;
 
-        if (dynamicParams.size() > 1) {
-            value2 = (dynamicParams.get(1) instanceof Number) ? String.valueOf(((Number) dynamicParams.get(1)).intValue()) : (String) dynamicParams.get(1);
+        if (valuesFrom.size() > 1) {
+            value2 = (valuesFrom.get(1) instanceof Number) ? String.valueOf(((Number) valuesFrom.get(1)).intValue()) : (String) valuesFrom.get(1);
         }
 
         if (value2 == null || value2.isEmpty()) {
