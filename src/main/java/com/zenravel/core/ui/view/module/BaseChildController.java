@@ -74,14 +74,14 @@ public abstract class BaseChildController<T extends ViewGroup, I extends IEntity
 
         ModuleEvent eventPayload = new ModuleEvent(EventTypeEnum.ON_LOAD_VIEW, this);
 
-        Map<String, Object> moByEventData = new HashMap<String, Object>();
-        moByEventData.put("current_body", getMobyContext().getActualBodyModule());
+        Map<String, Object> eventData = new HashMap<String, Object>();
+        eventData.put("current_body", getMobyContext().getActualBodyModule());
         // The "previous_body" key is present only when there is a previous body module.
         if (getMobyContext().getPreviousBodyModule() != null) {
-            moByEventData.put("previous_body", getMobyContext().getPreviousBodyModule());
+            eventData.put("previous_body", getMobyContext().getPreviousBodyModule());
         }
 
-        publish(getMobyContext(), eventPayload, moByEventData);
+        publish(getMobyContext(), eventPayload, eventData);
         dataIsRefresh();
     }
 
@@ -92,10 +92,10 @@ public abstract class BaseChildController<T extends ViewGroup, I extends IEntity
         if (rawBody != null) {
             if (rawBody instanceof List) {
                 mData = new ArrayList<>();
-                for (Object filteredBody : (List<?>) rawBody) {
+                for (Object bodyEntry : (List<?>) rawBody) {
                     // Entries must be non-null. Instances of subclasses of mType are kept too.
-                    if (mType.isAssignableFrom(filteredBody.getClass())) {
-                        mData.add((I) filteredBody);
+                    if (mType.isAssignableFrom(bodyEntry.getClass())) {
+                        mData.add((I) bodyEntry);
                     }
                 }
             } else {

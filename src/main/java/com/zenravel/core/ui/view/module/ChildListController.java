@@ -53,9 +53,9 @@ public class ChildListController<T extends ViewGroup> extends BaseChildControlle
     }
 
     protected RecyclerView.LayoutManager loadLayoutManager() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(isHorizontalDefaultLayout() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
-        return mLayoutManager;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(isHorizontalDefaultLayout() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
+        return layoutManager;
     }
 
     protected GridChildAdapter<T> loadAdapter(Context context, ListModuleVo moduleVo) {

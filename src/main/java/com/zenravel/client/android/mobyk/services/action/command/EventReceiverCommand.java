@@ -192,10 +192,10 @@ public class EventReceiverCommand extends SimpleCommand {
 
 
     private void executeContextInstruction(final IMobyContext appContext, final ContextInstructionVo instructionVo, final PathParser pathParser) {
-        ContextInstructionParamsVo contextInstructionNotificationVo = new ContextInstructionParamsVo(instructionVo);
-        contextInstructionNotificationVo.setValueParams(instructionVo.getOperation().getValue(pathParser));
-        contextInstructionNotificationVo.setScriptContext((IContextContainer) ((Map<String, Object>) getData()).get("PARAM_SCRIPT_CONTEXT"));
-        contextInstructionNotificationVo.setEventParams(((RootContentAccessorFacade) pathParser.getContentAccessor()).getParamEvents());
+        ContextInstructionParamsVo contextInstructionParams = new ContextInstructionParamsVo(instructionVo);
+        contextInstructionParams.setValueParams(instructionVo.getOperation().getValue(pathParser));
+        contextInstructionParams.setScriptContext((IContextContainer) ((Map<String, Object>) getData()).get("PARAM_SCRIPT_CONTEXT"));
+        contextInstructionParams.setEventParams(((RootContentAccessorFacade) pathParser.getContentAccessor()).getParamEvents());
         // The manager is resolved by name on each call, so every context instruction gets the
         // object the resolver returns at that moment.
         Command contextManagerCommand = (Command) appContext.getResolverCustomClass().getCustomObject("MBVCoreData", "contextInstructionManager");
@@ -218,7 +218,7 @@ public class EventReceiverCommand extends SimpleCommand {
 
             }
         });
-        contextManagerCommand.execute(appContext, contextInstructionNotificationVo);
+        contextManagerCommand.execute(appContext, contextInstructionParams);
     }
 
 

@@ -63,7 +63,7 @@ public class PluginInstructionExecutor extends SimpleCommand {
 
     private void publishFailed(IMobyContext appContext, Map<String, Object> params, Map<String, Object> vars) {
         final PluginInstructionVo instructionVo = (PluginInstructionVo) params.get("PARAM_ACTION");
-        final PluginInstructionEvent cce = new PluginInstructionEvent(EventTypeEnum.ON_FAIL.getValue(), instructionVo);
+        final PluginInstructionEvent event = new PluginInstructionEvent(EventTypeEnum.ON_FAIL.getValue(), instructionVo);
         final Map<String, Object> eventExpected = new HashMap<String, Object>();
         // Script events go in first and plugin vars overwrite equal keys. Events {a:1} with vars
         // {a:2} give a=2. A non-Map entry is ignored.
@@ -71,18 +71,18 @@ public class PluginInstructionExecutor extends SimpleCommand {
             eventExpected.putAll((Map) params.get("PARAM_EVENTS"));
         if (vars != null)
             eventExpected.putAll(vars);
-        mEventHandler.publish(appContext, cce, eventExpected);
+        mEventHandler.publish(appContext, event, eventExpected);
     }
 
     private void publishSuccess(IMobyContext appContext, Map<String, Object> params, Map<String, Object> vars) {
         final PluginInstructionVo instructionVo = (PluginInstructionVo) params.get("PARAM_ACTION");
-        final PluginInstructionEvent cce = new PluginInstructionEvent(EventTypeEnum.ON_SUCCESS.getValue(), instructionVo);
+        final PluginInstructionEvent event = new PluginInstructionEvent(EventTypeEnum.ON_SUCCESS.getValue(), instructionVo);
         final Map<String, Object> eventExpected = new HashMap<String, Object>();
         if (params.get("PARAM_EVENTS") instanceof Map)
             eventExpected.putAll((Map) params.get("PARAM_EVENTS"));
         // vars is not null-checked here. SimpleInstruction always passes a non-null map.
         eventExpected.putAll(vars);
-        mEventHandler.publish(appContext, cce, eventExpected);
+        mEventHandler.publish(appContext, event, eventExpected);
     }
 
     public class PluginInstructionEvent extends Event {
