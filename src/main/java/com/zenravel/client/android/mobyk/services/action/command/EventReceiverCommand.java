@@ -79,15 +79,15 @@ public class EventReceiverCommand extends SimpleCommand {
                 for (MacroScriptVo script : scripts) {
                     if (!stopSequence) {
                         if (script.getCondition() != null) {
-                            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "executeCondition][" + script.getCondition().getLabel() + "]");
+                            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][executeCondition][" + script.getCondition().getLabel() + "]");
                         }
 
                         // A script without condition always runs its main block
                         if (script.getCondition() == null || conditionParser.isTrueCondition(script.getCondition())) {
                             if (script.getCondition() != null) {
-                                Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "executeCondition][OK]");
+                                Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][executeCondition][OK]");
                             }
-                            Log.d(LOGSCRIPT, "[SCRIPT +" + privateUid + "][" + "executeBlock][" + script.getLabel() + "]");
+                            Log.d(LOGSCRIPT, "[SCRIPT +" + privateUid + "][executeBlock][" + script.getLabel() + "]");
                             for (IInstruction instruction : script.getInstructions()) {
                                 if (!stopSequence) {
                                     executeInstruction(appContext, instruction, pathParser);
@@ -95,24 +95,24 @@ public class EventReceiverCommand extends SimpleCommand {
                                     // still runs.
                                     if (instruction.isFinalInstruction()) {
                                         stopSequence = true;
-                                        Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "exit]");
+                                        Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][exit]");
                                     }
                                 }
                             }
                         } else {
                             if (script.getCondition() != null) {
-                                Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "executeCondition][KO]");
+                                Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][executeCondition][KO]");
                             }
                             // A false condition with no onFailed block does nothing and moves on
                             // to the next script.
                             if (script.getOnFailed() != null) {
-                                Log.d(LOGSCRIPT, "[SCRIPT +" + privateUid + "][" + "executeBlock Failed][" + script.getLabel() + "]");
+                                Log.d(LOGSCRIPT, "[SCRIPT +" + privateUid + "][executeBlock Failed][" + script.getLabel() + "]");
                                 for (IInstruction instruction : script.getOnFailed()) {
                                     if (!stopSequence) {
                                         executeInstruction(appContext, instruction, pathParser);
                                         if (instruction.isFinalInstruction()) {
                                             stopSequence = true;
-                                            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "exit]");
+                                            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][exit]");
                                         }
                                     }
                                 }
@@ -262,7 +262,7 @@ public class EventReceiverCommand extends SimpleCommand {
             // Each instruction sets its own locales on the shared accessor before any of its paths
             // are parsed.
             pathParser.getContentAccessor().setLocales(instructionObj.getLocales());
-            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][" + "executeInstruction][" + instructionObj.getInstructionLabel() + "]");
+            Log.d(LOGSCRIPT, "[SCRIPT " + privateUid + "][executeInstruction][" + instructionObj.getInstructionLabel() + "]");
 
             // An unknown parser name does nothing. Each known name assumes the instruction is the
             // matching VO class, or the cast fails.
